@@ -274,8 +274,7 @@ public class  Display extends Activity {
 		}
 		
 		// Schedules finish() 5000 ms after creation, so the screen closes itself about 5 seconds
-		// after it opens. The sound is not stopped or released here, so a clip longer than that
-		// can keep playing after the activity ends.
+		// after it opens. The sound is released in onDestroy, so it ends with the activity.
 		mRedrawHandler.sleep(5000);
 		
 		
@@ -283,6 +282,14 @@ public class  Display extends Activity {
 		// the activity stays open, at most about 5 seconds.
 		Animation hyperspaceJumpAnimation  = AnimationUtils.loadAnimation(this, R.anim.zoo_animation);
 		img.startAnimation(hyperspaceJumpAnimation);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(player != null) {
+			player.release();
+		}
 	}
 	
 	// Closes the activity once the delayed message arrives
