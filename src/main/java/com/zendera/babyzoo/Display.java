@@ -40,8 +40,8 @@ public class  Display extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.display);
-		ImageView img = (ImageView) findViewById(R.id.ImageView01);	
-		TextView tView = (TextView) findViewById(R.id.TextView01);
+		ImageView img = findViewById(R.id.ImageView01);	
+		TextView tView = findViewById(R.id.TextView01);
 		
 	    Bundle extras = getIntent().getExtras(); 
 		if (extras != null) {
