@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.Window;
 import android.view.WindowManager;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -280,8 +279,7 @@ public class  Display extends Activity {
 		
 		// Starts the image animation after the sound and the close timer. It runs for as long as
 		// the activity stays open, at most about 5 seconds.
-		Animation hyperspaceJumpAnimation  = AnimationUtils.loadAnimation(this, R.anim.zoo_animation);
-		img.startAnimation(hyperspaceJumpAnimation);
+		img.startAnimation(AnimationUtils.loadAnimation(this, R.anim.zoo_animation));
 	}
 
 	@Override
