@@ -28,7 +28,7 @@ public class  Display extends Activity {
 	 * Created together with the activity, so it binds to the main thread's Looper. Messages it
 	 * posts outlive the activity unless they are removed.
 	 */
-	private RefreshHandler mRedrawHandler = new RefreshHandler();
+	private RefreshHandler mCloseHandler = new RefreshHandler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -274,7 +274,7 @@ public class  Display extends Activity {
 		
 		// Schedules finish() 5000 ms after creation, so the screen closes itself about 5 seconds
 		// after it opens. The sound is released in onDestroy, so it ends with the activity.
-		mRedrawHandler.sleep(5000);
+		mCloseHandler.closeAfter(5000);
 		
 		
 		// Starts the image animation after the sound and the close timer. It runs for as long as
@@ -299,7 +299,7 @@ public class  Display extends Activity {
 	    Display.this.finish();
 	}
 
-	public void sleep(long delayMillis) {
+	public void closeAfter(long delayMillis) {
 		// Drops any pending close message first, so a second call restarts the 5000 ms countdown
 		// rather than queuing a second finish().
 		this.removeMessages(0);
